@@ -34,15 +34,13 @@ public class KeepAliveService extends Service {
     public void onCreate() {
         super.onCreate();
         createChannel();
-        Notification notification = buildNotification();
-        startForeground(NOTIFY_ID, notification);
+        startForeground(NOTIFY_ID, buildNotification());
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 确保前台通知
-        Notification notification = buildNotification();
-        startForeground(NOTIFY_ID, notification);
+        startForeground(NOTIFY_ID, buildNotification());
         // START_STICKY has the system recreate the service after it is killed, possibly with a
         // null intent, which this method never reads.
         return START_STICKY;
